@@ -27,6 +27,7 @@ public class MainCommand implements CommandExecutor {
     }
 
     private void registerSubCommands() {
+        registerSubCommand("help", (sender, args) -> sendHelp(sender), null);
         registerSubCommand("about", new AboutCommand(plugin), "welcomerplus.commands.about");
         registerSubCommand("reload", new ReloadCommand(plugin), "welcomerplus.admin.reload");
     }
