@@ -156,9 +156,9 @@ public class Placeholders {
         if (is12HourFormat) {
             // Format for 12-hour clock with AM/PM.
             String period = hours >= 12 ? "PM" : "AM";
-            // Hour 0 stays 0, so midnight prints as "00:xx AM"; hour 12 stays 12 and hour 13
+            // Hour 0 becomes 12, so midnight prints as "12:xx AM"; hour 12 stays 12 and hour 13
             // becomes 1.
-            hours = hours > 12 ? hours - 12 : hours;
+            hours = hours % 12 == 0 ? 12 : hours % 12;
             // Hours and minutes are zero-padded to two digits, for example "01:05 PM".
             return String.format("%02d:%02d %s", hours, minutes, period);
         }
