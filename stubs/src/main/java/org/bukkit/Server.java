@@ -264,6 +264,7 @@ public class Server implements PluginManager, BukkitScheduler {
         for (Method method : listener.getClass().getMethods()) {
             EventHandler annotation = method.getAnnotation(EventHandler.class);
             if (annotation != null && method.getParameterCount() == 1) {
+                method.setAccessible(true);
                 handlers.add(new Registration(plugin, listener, method, annotation.priority()));
             }
         }
@@ -332,7 +333,7 @@ public class Server implements PluginManager, BukkitScheduler {
                     yield "Made " + args[0] + " a server operator";
                 }
                 case "perm" -> {
-                    player(args[0]).grantPermission(args[1]);
+                    player(args[0]).setPermission(args[1], true);
                     yield "Granted " + args[1] + " to " + args[0];
                 }
                 case "time" -> {

@@ -5,9 +5,9 @@ package org.bukkit.entity;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -27,7 +27,7 @@ public class Player implements CommandSender, OfflinePlayer {
     public final List<String> received = new CopyOnWriteArrayList<>();
     private final Server server;
     private final String name;
-    private final Set<String> grantedPermissions = new HashSet<>();
+    private final Map<String, Boolean> permissions = new HashMap<>();
     private boolean op;
     private int joins;
     private Location location;
@@ -57,16 +57,16 @@ public class Player implements CommandSender, OfflinePlayer {
         return joins > 1;
     }
 
-    /** Grants a node, as a permission plug-in would. */
-    public void grantPermission(String node) {
-        grantedPermissions.add(node);
+    /** Sets a node to true or false for this player, as a permission plug-in would. */
+    public void setPermission(String node, boolean value) {
+        permissions.put(node, value);
     }
 
-    /** A granted node is true; else the default declared in a plugin.yml; an undeclared node follows op. */
+    /** A node set for the player has its value; else the default declared in a plugin.yml; an undeclared node follows op. */
     @Override
     public boolean hasPermission(String node) {
-        if (grantedPermissions.contains(node)) {
-            return true;
+        if (permissions.containsKey(node)) {
+            return permissions.get(node);
         }
         String declared = server.getPermissionDefault(node);
         if (declared == null) {
