@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.EventHandler;
@@ -71,8 +72,9 @@ abstract class ServerTest {
         return server.player(player).received;
     }
 
-    long count(String player, String prefix) {
-        return received(player).stream().filter(line -> line.startsWith(prefix)).count();
+    /** What the player received that starts with the prefix, colour codes stripped. */
+    List<String> lines(String player, String prefix) {
+        return received(player).stream().map(ChatColor::stripColor).filter(line -> line.startsWith(prefix)).toList();
     }
 
     boolean printed(String text) {
