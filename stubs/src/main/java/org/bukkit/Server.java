@@ -163,7 +163,7 @@ public class Server implements PluginManager, BukkitScheduler {
 
     /** Everyone who has joined in this server's run. */
     public OfflinePlayer[] getOfflinePlayers() {
-        return players.values().stream().filter(Player::hasJoined).toArray(OfflinePlayer[]::new);
+        return players.values().stream().filter(Player::hasEverJoined).toArray(OfflinePlayer[]::new);
     }
 
     /** The player of that name, known to the server from now on, online or not. */
@@ -382,7 +382,7 @@ public class Server implements PluginManager, BukkitScheduler {
             for (Task task : tasks) {
                 if (task.due() <= currentTick && tasks.remove(task)) {
                     if (task.period() > 0) {
-                        tasks.add(new Task(task.plugin(), task.runnable(), task.due() + task.period(), task.period(), true));
+                        tasks.add(new Task(task.plugin(), task.runnable(), task.due() + task.period(), task.period(), task.async()));
                     }
                     run(task);
                 }

@@ -48,7 +48,7 @@ public class Player implements CommandSender, OfflinePlayer {
         joins++;
     }
 
-    public boolean hasJoined() {
+    public boolean hasEverJoined() {
         return joins > 0;
     }
 
