@@ -2,7 +2,5 @@
 package org.bukkit;
 
 public interface OfflinePlayer {
-    String getName();
-
     boolean hasPlayedBefore();
 }

@@ -214,7 +214,7 @@ public class Server implements PluginManager, BukkitScheduler {
         PluginDescriptionFile description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
         description.getCommands().forEach((name, settings) -> {
-            PluginCommand command = new PluginCommand(name, plugin);
+            PluginCommand command = new PluginCommand(plugin);
             commands.put(name.toLowerCase(), command);
             if (settings != null && settings.get("aliases") instanceof List<?> aliases) {
                 aliases.forEach(alias -> commands.put(alias.toString().toLowerCase(), command));
