@@ -33,7 +33,7 @@ public class FireworkManager {
                     .trail(mainConfigManager.getCustomFireworkTrail());
             // Colours are written #RRGGBB, the hex form MessageUtils reads in messages.
             for (String color : mainConfigManager.getCustomFireworkColors()) {
-                if (color.matches("#[a-fA-F0-9]{6}")) {
+                if (MessageUtils.HEX_PATTERN.matcher(color).matches()) {
                     effect.withColor(Color.fromRGB(Integer.parseInt(color.substring(1), 16)));
                 } else {
                     Bukkit.getLogger().warning("[WelcomerPlus] Invalid firework color: " + color + ". It is left out.");

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 public class MessageUtils {
 
     // Regex pattern to match hex color codes in the format #RRGGBB
-    private static final Pattern HEX_PATTERN = Pattern.compile("#[a-fA-F0-9]{6}");
+    static final Pattern HEX_PATTERN = Pattern.compile("#[a-fA-F0-9]{6}");
 
     /**
      * Converts a message with Minecraft color codes (including hex colors) to a colored message.
