@@ -26,8 +26,8 @@ public class Main extends JavaPlugin {
     private static Main INSTANCE;
     private MainConfigManager mainConfigManager;
     /**
-     * Stays null until the first update check finishes. On the timer path it is written from an
-     * async task.
+     * Stays null until the first update check finishes, and isUpdated() counts that as up to date.
+     * On the timer path it is written from an async task.
      */
     private Boolean isUpdated;
 
@@ -135,7 +135,7 @@ public class Main extends JavaPlugin {
     }
 
     public boolean isUpdated() {
-        return isUpdated;
+        return isUpdated == null || isUpdated;
     }
 
     /* | ======== Version checker ======== | */

@@ -39,10 +39,16 @@ class PluginTest extends ServerTest {
         assertTrue(printed("No permission plugin found, disabling the plugin..."));
         server.join("Alex");
         assertEquals("\u00A7eAlex joined the game", joinMessage);
+        server.player("Alex").chat("/wp about");
+        assertFalse(received("Alex").stream().anyMatch(line -> line.contains("About WelcomerPlus")));
     }
 
     @Test
     void updateCheckWithoutNetworkWarnsAndNotifiesNoOperator() throws Exception {
+        server.player("Alex").setOp(true);
+        server.join("Alex");
+        assertTrue(printed("[+] Alex joined for the first time! (player #1)"), String.join("\n", server.output));
+
         server.tick(1);
         for (int i = 0; i < 100 && !printed("Could not check for updates!"); i++) {
             Thread.sleep(50);

@@ -10,7 +10,7 @@ import wp.jaina.Main;
 public class bStats {
 
     /**
-     * The id bStats registered for this plugin.
+     * Placeholder: the code held no id; replace it with the id bStats registered for this plugin.
      */
     private static final int SERVICE_ID = 13567;
 

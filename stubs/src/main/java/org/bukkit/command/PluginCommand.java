@@ -20,6 +20,10 @@ public class PluginCommand extends Command {
     }
 
     public boolean execute(CommandSender sender, String label, String[] args) {
+        if (!owner.isEnabled()) {
+            sender.sendMessage("Cannot execute command '" + label + "' in plugin " + owner.getName() + " - plugin is disabled.");
+            return false;
+        }
         return executor != null && executor.onCommand(sender, this, label, args);
     }
 }
