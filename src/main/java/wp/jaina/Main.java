@@ -145,9 +145,8 @@ public class Main extends JavaPlugin {
     private boolean isPluginUpdated() {
         // Starts true, so a failed request counts as up to date.
         boolean updated = true;
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    new URL("https://api.spigotmc.org/legacy/update.php?resource=97149").openConnection().getInputStream()));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                    new URL("https://api.spigotmc.org/legacy/update.php?resource=97149").openConnection().getInputStream()))) {
             // Only the first line of the response is used. An empty response gives null, which
             // never equals actualVersion, so it counts as outdated.
             newVersion = br.readLine();

@@ -39,8 +39,8 @@ class JoinTest extends ServerTest {
         assertEquals(List.of(), lines("Alex", "Players online"));
 
         server.tick(1);
-        // "&lWelcome, %player%!" counts 20 characters: &l is not a colour code, so (55 - 20) / 2.
-        assertTrue(received("Alex").contains(" ".repeat(17) + "\u00A7a\u00A7lWelcome, Alex!"));
+        // "Welcome, %player%!" counts 18 characters once &a and &l are stripped, so (55 - 18) / 2.
+        assertTrue(received("Alex").contains(" ".repeat(18) + "\u00A7a\u00A7lWelcome, Alex!"));
         assertEquals(List.of("Players online: 1/20"), lines("Alex", "Players online"));
     }
 

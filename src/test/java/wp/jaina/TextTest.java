@@ -20,7 +20,7 @@ class TextTest extends ServerTest {
     @Test
     void placeholdersFillFromPlayerAndWorldAndPlaceholderApi() throws Exception {
         configure("config.yml", "Commands.Join", List.of(LINE));
-        String filled = "Alex Alex 1/20 #1 world NORMAL PLAINS North 127.0.0.1 " + server.player("Alex").getUniqueId();
+        String filled = "Alex Alex 1/20 #1 world NORMAL PLAINS South 127.0.0.1 " + server.player("Alex").getUniqueId();
         server.join("Alex");
         assertEquals(List.of(filled + " %player_name%"), lines("Alex", "Alex"));
 
@@ -33,9 +33,10 @@ class TextTest extends ServerTest {
     @Test
     void directionSectorsAndClocks() {
         Player alex = server.join("Alex");
-        for (String row : List.of("0 North North", "30 North Northeast", "45 East Northeast", "90 East East",
-                "135 South Southeast", "180 South South", "225 West Southwest", "300 West Northwest",
-                "-20 North North", "-90 West West")) {
+        // Game yaw 0 faces South and 90 faces West.
+        for (String row : List.of("0 South South", "30 South Southwest", "45 West Southwest", "90 West West",
+                "135 North Northwest", "180 North North", "225 East Northeast", "300 East Southeast",
+                "-20 South South", "-90 East East")) {
             String[] cells = row.split(" ");
             alex.teleport(new Location(alex.getWorld(), 0, 64, 0, Float.parseFloat(cells[0]), 0));
             assertEquals(cells[1] + " " + cells[2], Placeholders.replacePlaceholders(alex, "%player_direction% %player_direction_xz%", 1, 1), row);

@@ -86,14 +86,16 @@ public class Placeholders {
      * @return The direction as a string ("North", "East", "South", "West").
      */
     private static String getPlayerDirection(Player player) {
-        // Yaw 0 is taken as North here and the quadrants run clockwise from it.
+        // Game yaw 0 faces South and grows toward West, so the yaw is turned by 180 degrees to make
+        // 0 North, and the quadrants run clockwise from it.
         float yaw = player.getLocation().getYaw(); // Get the player's yaw (horizontal rotation).
-        // Yaw can be negative; for example -90 becomes 270, which maps to West.
+        // Yaw can be negative; for example -90 becomes 270, which is turned to 90, East.
         if (yaw < 0) {
-            // One addition is enough only for yaw of -360 or above; a lower value stays negative
-            // and is reported as North.
+            // One addition is enough only for yaw of -360 or above; a lower value can stay
+            // negative after the turn below and is then reported as North.
             yaw += 360; // Normalize yaw to be between 0 and 360
         }
+        yaw = (yaw + 180) % 360;
         // Determine basic direction based on yaw.
         if (yaw >= 45 && yaw < 135) return "East";
         // South covers 135 up to but not including 225.
@@ -112,13 +114,14 @@ public class Placeholders {
      * @return A string representing the player's direction ("North", "Northeast", "East", etc.).
      */
     private static String getPlayerDirectionXZ(Player player) {
-        // Same normalising as the four-way version, but with 45-degree sectors.
+        // Same normalising and turning as the four-way version, but with 45-degree sectors.
         float yaw = player.getLocation().getYaw(); // Get the player's yaw (horizontal rotation).
         // A negative yaw is shifted into the 0 to 360 range before matching.
         if (yaw < 0) {
-            // For example -45 becomes 315, which falls in Northwest.
+            // For example -45 becomes 315, which is turned to 135, Southeast.
             yaw += 360; // Normalize yaw to 0-360 degrees.
         }
+        yaw = (yaw + 180) % 360;
 
         // Determine the 8 cardinal directions based on yaw range.
         if (yaw >= 22.5 && yaw < 67.5) return "Northeast";

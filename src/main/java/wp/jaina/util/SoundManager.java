@@ -27,6 +27,11 @@ public class SoundManager {
      * and can be prefix-matched.
      */
     private static final String VERSION = Bukkit.getBukkitVersion().split("-")[0];
+    /**
+     * True on 1.9 to 1.12, whose note block sounds still have the names from before the 1.13
+     * rename, for example BLOCK_NOTE_PLING.
+     */
+    private static final boolean OLD_NOTE_NAMES = VERSION.matches("1\\.(9|1[0-2])(\\..*)?");
 
     public static void playJoinSound(Player player, Main plugin) {
         MainConfigManager mainConfigManager = plugin.getMainConfigManager();
@@ -128,10 +133,13 @@ public class SoundManager {
     }
 
     private static Sound getDefaultJoinSound() {
-        // Pre-1.9 servers use the old constant names, so those are looked up by string. A direct
-        // reference would not resolve on those servers.
+        // Pre-1.9 servers use the old constant names, and 1.9 to 1.12 servers the names from before
+        // the 1.13 rename, so those are looked up by string. A direct reference would not resolve
+        // on those servers.
         if (VERSION.startsWith("1.8")) {
             return Sound.valueOf("NOTE_PLING");
+        } else if (OLD_NOTE_NAMES) {
+            return Sound.valueOf("BLOCK_NOTE_PLING");
         } else {
             return Sound.BLOCK_NOTE_BLOCK_PLING;
         }
@@ -140,6 +148,9 @@ public class SoundManager {
     private static Sound getDefaultQuitSound() {
         if (VERSION.startsWith("1.8")) {
             return Sound.valueOf("NOTE_BASS");
+        } else if (OLD_NOTE_NAMES) {
+            // The bell only came in 1.12, so these servers get the bass as on 1.8.
+            return Sound.valueOf("BLOCK_NOTE_BASS");
         } else {
             return Sound.BLOCK_NOTE_BLOCK_BELL;
         }

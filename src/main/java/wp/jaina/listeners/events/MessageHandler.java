@@ -182,7 +182,8 @@ public class MessageHandler {
      * It handles:
      *  - Color codes already translated with the section sign (e.g., `§a`).
      *  - Hex color codes in the form `#RRGGBB` (for example, `#FF5733`).
-     *  - Untranslated color codes, represented by an `&` sign followed by a hex digit (e.g., `&a`, `&4`).
+     *  - Untranslated color and format codes, represented by an `&` sign followed by a hex digit or
+     *    k to o or r (e.g., `&a`, `&4`, `&l`).
      *
      * @param text The input text that may contain color codes to be removed.
      * @return The text with the color codes removed.
@@ -195,9 +196,10 @@ public class MessageHandler {
         // The regex "#[a-fA-F0-9]{6}" targets hex colors like #FF5733 or #abc123 (case-insensitive).
         noStandardColors = noStandardColors.replaceAll("#[a-fA-F0-9]{6}", "");
 
-        // Remove untranslated color codes using a regex pattern:
-        // The regex "&[0-9a-fA-F]" matches a `&` sign followed by any valid color code (0-9, a-f).
-        noStandardColors = noStandardColors.replaceAll("&[0-9a-fA-F]", "");
+        // Remove untranslated color and format codes using a regex pattern:
+        // The regex "&[0-9a-fk-orA-FK-OR]" matches a `&` sign followed by any valid color code
+        // (0-9, a-f) or format code (k-o, r).
+        noStandardColors = noStandardColors.replaceAll("&[0-9a-fk-orA-FK-OR]", "");
 
         // Return the text with both hex and standard color codes removed.
         return noStandardColors;
