@@ -122,16 +122,16 @@ public class MessageHandler {
                         String centeredMessage = new String(new char[spaces]).replace("\0", " ") + centeredText;
 
                         // Format the centered message with player-specific placeholders.
-                        String formattedMessage1 = Placeholders.replacePlaceholders(player, centeredMessage, online, uniqueJoin);
+                        String formattedMessage = Placeholders.replacePlaceholders(player, centeredMessage, online, uniqueJoin);
                         // Send the formatted centered message to the player.
-                        player.sendMessage(MessageUtils.getColoredMessage(formattedMessage1));
+                        player.sendMessage(MessageUtils.getColoredMessage(formattedMessage));
                     } else {
                         // If the message is not centered, format and send it normally.
-                        String formattedMessage1 = Placeholders.replacePlaceholders(player, m, online, uniqueJoin);
+                        String formattedMessage = Placeholders.replacePlaceholders(player, m, online, uniqueJoin);
                         // Placeholders are replaced after centring, so the padding is based on the
                         // raw text and a placeholder that expands to longer text shifts the line
                         // off centre.
-                        player.sendMessage(MessageUtils.getColoredMessage(formattedMessage1));
+                        player.sendMessage(MessageUtils.getColoredMessage(formattedMessage));
                     }
                 }
             }, joinMotdDelay); // Apply the configured delay before sending the MOTD message.
