@@ -26,11 +26,11 @@ public class UpdateChecker {
      * updated.
      */
     public void checkForUpdates(Player p) {
-        MainConfigManager ConfigValues = plugin.getMainConfigManager();
-        if (!ConfigValues.getCheckUpdates()) return;
+        MainConfigManager mainConfigManager = plugin.getMainConfigManager();
+        if (!mainConfigManager.getCheckUpdates()) return;
         if ((p.isOp() || p.hasPermission("welcomerplus.notify")) && !plugin.isUpdated()) {
             TextComponent text = new TextComponent(MessageUtils.getColoredMessage(
-                    ConfigValues.getPrefix() + "&cThere is a new version available. &e(&7" + plugin.getNewVersion() + "&e)"
+                    mainConfigManager.getPrefix() + "&cThere is a new version available. &e(&7" + plugin.getNewVersion() + "&e)"
             ));
             text.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, "https://www.spigotmc.org/resources/97149/"));
             text.setHoverEvent(new HoverEvent(
