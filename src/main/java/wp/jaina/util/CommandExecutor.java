@@ -420,10 +420,10 @@ public class CommandExecutor {
             // The command runs only if a player with this exact name is currently online.
             if (targetPlayer != null) {
                 // Execute the command as the console
-                CommandSender originalSender = Bukkit.getServer().getConsoleSender();
+                CommandSender consoleSender = Bukkit.getServer().getConsoleSender();
                 // %player% was already replaced upstream; this replacement only affects text that
                 // still contains it.
-                Bukkit.dispatchCommand(originalSender, command.replace("%player%", player.getName()));
+                Bukkit.dispatchCommand(consoleSender, command.replace("%player%", player.getName()));
             } else {
                 // When no player with this exact name is online, nothing is dispatched.
                 System.err.println("[WelcomerPlus] Player is not online: " + player.getName());
