@@ -45,8 +45,8 @@ public class Main extends JavaPlugin {
     private void checkPermissionPlugins() {
         boolean pluginFound = false;
 
-        for (String pluginPermission : PERMISSION_PLUGINS) {
-            Plugin plugin = Bukkit.getPluginManager().getPlugin(pluginPermission);
+        for (String permissionPlugin : PERMISSION_PLUGINS) {
+            Plugin plugin = Bukkit.getPluginManager().getPlugin(permissionPlugin);
             if (plugin != null && plugin.isEnabled()) {
                 Bukkit.getConsoleSender().sendMessage(MessageUtils.getColoredMessage(prefix + "&7Hooked into &a" + plugin.getName() +"&7!"));
                 pluginFound = true;
